@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import androidx.work.Logger$LogcatLogger;
+import androidx.work.Logger;
 
 import com.google.android.gms.internal.ads.zzih;
 import com.google.firebase.FirebaseApp;
@@ -54,7 +54,7 @@ public final class HandlerFinder$1 implements ComponentRegistrarProcessor, Objec
       this.classId = classId;
    }
 
-   public static Settings defaultSettings(Logger$LogcatLogger logger) {
+   public static Settings defaultSettings(Logger.LogcatLogger logger) {
       zzih sessionData = new zzih(8, 4);
       Settings$FeatureFlagData featureFlags = new Settings$FeatureFlagData(true, false, false);
       // Expires one hour from now.
@@ -111,62 +111,13 @@ public final class HandlerFinder$1 implements ComponentRegistrarProcessor, Objec
    }
 
    public final HashMap findAllProducers(Object listener) {
-      // On a cache miss the class is scanned here. The first map given to loadAnnotatedMethods
-      // collects producers and the second collects subscribers.
-      Map methods = (Map)AnnotatedHandlerFinder.PRODUCERS_CACHE.get(listener.getClass());
-      Class listenerClass = listener.getClass();
-      HashMap producers = new HashMap();
-      if (methods == null) {
-         HashMap loaded = new HashMap();
-         AnnotatedHandlerFinder.loadAnnotatedMethods(listenerClass, loaded, new HashMap());
-         methods = loaded;
-      }
-
-      if (!methods.isEmpty()) {
-         Iterator entries = methods.entrySet().iterator();
-
-         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            // One producer per event type, bound to this listener instance.
-            EventProducer producer = new EventProducer(listener, (Method)entry.getValue());
-            producers.put(entry.getKey(), producer);
-         }
-      }
-
-      return producers;
+      // One producer per event type, bound to this listener instance.
+      return new HashMap(AnnotatedHandlerFinder.findAllProducers(listener));
    }
 
    public final HashMap findAllSubscribers(Object listener) {
-      Map methods = (Map)AnnotatedHandlerFinder.SUBSCRIBERS_CACHE.get(listener.getClass());
-      Class listenerClass = listener.getClass();
-      HashMap subscribers = new HashMap();
-      if (methods == null) {
-         HashMap loaded = new HashMap();
-         AnnotatedHandlerFinder.loadAnnotatedMethods(listenerClass, new HashMap(), loaded);
-         methods = loaded;
-      }
-
-      if (!methods.isEmpty()) {
-         Iterator entries = methods.entrySet().iterator();
-
-         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            // An event type maps to a set, since one listener may have several subscriber methods
-            // for it.
-            HashSet handlers = new HashSet();
-            Iterator methodIterator = ((Set)entry.getValue()).iterator();
-
-            while(methodIterator.hasNext()) {
-               Method method = (Method)methodIterator.next();
-               EventHandler handler = new EventHandler(listener, method);
-               handlers.add(handler);
-            }
-
-            subscribers.put(entry.getKey(), handlers);
-         }
-      }
-
-      return subscribers;
+      // An event type maps to a set, since one listener may have several subscriber methods for it.
+      return new HashMap(AnnotatedHandlerFinder.findAllSubscribers(listener));
    }
 
    /**

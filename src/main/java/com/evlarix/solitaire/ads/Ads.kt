@@ -1,7 +1,10 @@
 package com.evlarix.solitaire.ads
 
+import android.content.Context
+import android.media.AudioManager
 import com.evlarix.solitaire.R
 import com.evlarix.solitaire.android.MainActivity
+import com.evlarix.solitaire.utils.track
 
 class Ads(val activity: MainActivity) {
 
@@ -58,6 +61,17 @@ class Ads(val activity: MainActivity) {
 				}
 			)
 		}
+	}
+
+	/**
+	 * Shows the loaded interstitial with music muted, then runs fn once it is closed; with none loaded, runs
+	 * fn at once.
+	 */
+	fun showInterstitial(fn: () -> Unit) {
+		val ad = interstitial ?: return fn()
+		(activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamMute(AudioManager.STREAM_MUSIC, true)
+		ad.setFullScreenContentCallback(InterstitialCallback(this, true, fn))
+		ad.show(activity)
 	}
 
 }

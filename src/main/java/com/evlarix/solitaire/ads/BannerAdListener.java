@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.evlarix.solitaire.analytics.GameTracking;
 import com.evlarix.solitaire.analytics.SessionTracking;
 
-import kotlin.time.DurationKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each ad callback to every tracker after the base handler runs.
@@ -39,7 +39,7 @@ public final class BannerAdListener extends AdListener {
    @Override
    public final void onAdFailedToLoad(LoadAdError error) {
       // A null error is rejected before any listener sees it.
-      DurationKt.checkNotNullParameter("p0", error);
+      Intrinsics.checkNotNullParameter(error, "p0");
       super.onAdFailedToLoad(error);
 
       for (AdListener listener : this.listeners) {

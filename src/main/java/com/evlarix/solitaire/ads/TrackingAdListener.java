@@ -9,9 +9,11 @@ import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 
 import java.util.Arrays;
 
+import com.evlarix.solitaire.utils.UtilsKt;
+
 import kotlin.Pair;
-import kotlin.collections.ArraysKt___ArraysKt;
-import kotlin.time.DurationKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackingAdListener extends AdListener {
    /**
@@ -29,7 +31,7 @@ public final class TrackingAdListener extends AdListener {
    public final void adTrack(final String event, final Pair... args) {
       // The tracker receives its own copy of the varargs array.
       Pair[] pairs = Arrays.copyOf(args, args.length);
-      Ads$Companion.track(event, this.type, this.source, pairs);
+      Ads.Companion.track(event, this.type, this.source, pairs);
    }
 
    @Override
@@ -46,13 +48,13 @@ public final class TrackingAdListener extends AdListener {
 
    @Override
    public final void onAdFailedToLoad(LoadAdError error) {
-      DurationKt.checkNotNullParameter("p0", error);
+      Intrinsics.checkNotNullParameter(error, "p0");
       super.onAdFailedToLoad(error);
       this.adTrack("fail", new Pair<>("error_code", error));
       // Only failures with other codes are logged, as a Crashlytics message written on its
       // background worker rather than on this thread.
-      if (!ArraysKt___ArraysKt.contains(IGNORABLE_ERROR_CODES, error.getCode())) {
-         FirebaseCrashlytics crashlytics = DurationKt.getCrashlytics();
+      if (!ArraysKt.contains(IGNORABLE_ERROR_CODES, error.getCode())) {
+         FirebaseCrashlytics crashlytics = UtilsKt.getCrashlytics();
          String message = this.type + " failed with error code: " + error;
          CrashlyticsCore core = crashlytics.core;
          // Milliseconds since the Crashlytics core started, not wall-clock time.

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import kotlin.Pair;
-import kotlin.time.DurationKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Analytics {
     /**
@@ -17,7 +17,7 @@ public abstract class Analytics {
         for (FirebaseTracker firebaseTracker : (ArrayList<FirebaseTracker>) trackers) {
             Pair[] pairArr2 = (Pair[]) Arrays.copyOf(pairArr, pairArr.length);
             firebaseTracker.getClass();
-            DurationKt.checkNotNullParameter("properties", pairArr2);
+            Intrinsics.checkNotNullParameter(pairArr2, "properties");
             for (Pair pair : pairArr2) {
                 Object second = pair.getSecond();
                 // Values are sent as text through toString, so 5L becomes "5". A null value is

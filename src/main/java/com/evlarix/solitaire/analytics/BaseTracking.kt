@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
 
-internal abstract class BaseTracking : AdListener() {
+abstract class BaseTracking : AdListener() {
     val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US)
     lateinit var context: Context
     private lateinit var deviceId: String

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kotlin.time.DurationKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one FirebaseAnalytics instance. Analytics.setUserProperties writes user properties through
@@ -15,9 +15,9 @@ public final class FirebaseTracker {
     public final FirebaseAnalytics firebase;
 
     public FirebaseTracker(Context context) {
-        DurationKt.checkNotNullParameter("c", context);
+        Intrinsics.checkNotNullParameter(context, "c");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        DurationKt.checkNotNullExpressionValue("getInstance(...)", firebaseAnalytics);
+        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(...)");
         this.firebase = firebaseAnalytics;
         FirebaseApp.initializeApp(context);
     }

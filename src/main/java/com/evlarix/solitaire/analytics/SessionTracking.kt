@@ -22,6 +22,7 @@ object SessionTracking : BaseTracking()
         val adImpression: Int
     )
 
+    @JvmField
     var session: Session? = null
 
     override fun onAdClicked() {

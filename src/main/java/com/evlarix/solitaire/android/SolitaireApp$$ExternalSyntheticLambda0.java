@@ -2,7 +2,7 @@ package com.evlarix.solitaire.android;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.zzw;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig$$ExternalSyntheticLambda0;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
-import kotlin.io.ByteStreamsKt;
-import kotlin.time.DurationKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion listener for the remote config fetch. It is posted to the main thread.
@@ -31,13 +31,13 @@ public final /* synthetic */ class SolitaireApp$$ExternalSyntheticLambda0 implem
     public final void onComplete(Task task) {
         int i = SolitaireApp.initFlag;
         FirebaseRemoteConfig firebaseRemoteConfig = this.f$0;
-        DurationKt.checkNotNullParameter("$config", firebaseRemoteConfig);
-        DurationKt.checkNotNullParameter("it", task);
+        Intrinsics.checkNotNullParameter(firebaseRemoteConfig, "$config");
+        Intrinsics.checkNotNullParameter(task, "it");
         // After a failed fetch nothing is activated and no user property is sent.
         if (task.isSuccessful()) {
             Task task2 = firebaseRemoteConfig.fetchedConfigsCache.get();
             Task task3 = firebaseRemoteConfig.activatedConfigsCache.get();
-            zzw whenAllComplete = DurationKt.whenAllComplete(task2, task3);
+            Task whenAllComplete = Tasks.whenAllComplete(task2, task3);
             FirebaseRemoteConfig$$ExternalSyntheticLambda0 firebaseRemoteConfig$$ExternalSyntheticLambda0 = new FirebaseRemoteConfig$$ExternalSyntheticLambda0(firebaseRemoteConfig, task2, task3, 0);
             // The activation is not awaited. The reads below see the activated cache as it stands
             // when this runs.
@@ -45,7 +45,7 @@ public final /* synthetic */ class SolitaireApp$$ExternalSyntheticLambda0 implem
             // Both keys are read as booleans. The default for android_seed_win_rate is "50", which
             // matches neither pattern. So it reports false and logs a missing value unless the
             // activated value is itself "true" or "false".
-            for (String str : (List<String>) ByteStreamsKt.listOf(new String[]{"should_upload_wins_android", "android_seed_win_rate"})) {
+            for (String str : (List<String>) CollectionsKt.listOf(new String[]{"should_upload_wins_android", "android_seed_win_rate"})) {
                 ArrayList arrayList = Analytics.trackers;
                 boolean z = false;
                 Pair[] pairArr = new Pair[1];

@@ -1,16 +1,14 @@
 package com.evlarix.solitaire.android;
 
-import com.google.android.gms.tasks.zzad;
 import com.evlarix.solitaire.analytics.BaseTracking;
 import com.evlarix.solitaire.analytics.SessionTracking;
-import com.evlarix.solitaire.analytics.SessionTracking$Session;
+import com.evlarix.solitaire.utils.UtilsKt;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimerTask;
 
 import kotlin.Pair;
-import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.SpreadBuilder;
 
 /**
  * Runs on the Timer's own thread 2000 ms after a pause, unless a resume cancels it first.
@@ -29,12 +27,12 @@ public final class SolitaireApp$startActivityTransitionTimer$1 extends TimerTask
         this.app.wasInBackground = true;
         BaseTracking baseTracking = SessionTracking.INSTANCE;
         baseTracking.getClass();
-        SessionTracking$Session sessionTracking$Session = SessionTracking.session;
+        SessionTracking.Session sessionTracking$Session = SessionTracking.session;
         if (sessionTracking$Session != null) {
             long currentTimeMillis = System.currentTimeMillis();
-            long j = sessionTracking$Session.start;
-            String format = baseTracking.df.format(new Date(j));
-            zzad zzadVar = new zzad(6);
+            long j = sessionTracking$Session.getStart();
+            String format = baseTracking.getDf().format(new Date(j));
+            SpreadBuilder zzadVar = new SpreadBuilder(6);
             zzadVar.add(new Pair("start", Long.valueOf(j)));
             zzadVar.add(new Pair("end", Long.valueOf(currentTimeMillis)));
             // Length in seconds, e.g. a start of 1000 and an end of 91500 give 90.5.
@@ -43,11 +41,11 @@ public final class SolitaireApp$startActivityTransitionTimer$1 extends TimerTask
             zzadVar.add(new Pair("adType", "banner"));
             // A session with zero games is reported as 1 game. The other counters are sent
             // unchanged.
-            zzadVar.addSpread(new Pair[]{new Pair("id", sessionTracking$Session.id), new Pair("games", Integer.valueOf(sessionTracking$Session.games < 1 ? 1 : sessionTracking$Session.games)), new Pair("ad_closed", Integer.valueOf(sessionTracking$Session.adClosed)), new Pair("ad_no_fill", Integer.valueOf(sessionTracking$Session.noFill)), new Pair("ad_fail", Integer.valueOf(sessionTracking$Session.adFailed)), new Pair("ad_open", Integer.valueOf(sessionTracking$Session.adOpened)), new Pair("ad_load", Integer.valueOf(sessionTracking$Session.adLoaded)), new Pair("ad_click", Integer.valueOf(sessionTracking$Session.adClicked)), new Pair("ad_impression", Integer.valueOf(sessionTracking$Session.adImpression))});
-            Pair[] pairArr = new Pair[((ArrayList) zzadVar.zza).size()];
+            zzadVar.addSpread(new Pair[]{new Pair("id", sessionTracking$Session.getId()), new Pair("games", Integer.valueOf(sessionTracking$Session.getGames() < 1 ? 1 : sessionTracking$Session.getGames())), new Pair("ad_closed", Integer.valueOf(sessionTracking$Session.getAdClosed())), new Pair("ad_no_fill", Integer.valueOf(sessionTracking$Session.getNoFill())), new Pair("ad_fail", Integer.valueOf(sessionTracking$Session.getAdFailed())), new Pair("ad_open", Integer.valueOf(sessionTracking$Session.getAdOpened())), new Pair("ad_load", Integer.valueOf(sessionTracking$Session.getAdLoaded())), new Pair("ad_click", Integer.valueOf(sessionTracking$Session.getAdClicked())), new Pair("ad_impression", Integer.valueOf(sessionTracking$Session.getAdImpression()))});
+            Pair[] pairArr = new Pair[zzadVar.size()];
             // The session object is left in place. It is replaced only when a later resume sees
             // wasInBackground.
-            CloseableKt.track("new_session_end", (Pair[]) ((ArrayList) zzadVar.zza).toArray(pairArr));
+            UtilsKt.track("new_session_end", (Pair[]) zzadVar.toArray(pairArr));
         }
     }
 }

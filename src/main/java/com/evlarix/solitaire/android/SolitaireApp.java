@@ -13,10 +13,9 @@ import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.zzup;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.android.gms.tasks.zzh;
-import com.google.android.gms.tasks.zzu;
-import com.google.android.gms.tasks.zzw;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda1;
 import com.google.firebase.concurrent.FirebaseExecutors;
@@ -39,16 +38,16 @@ import com.evlarix.solitaire.analytics.FirebaseTracker;
 import com.evlarix.solitaire.analytics.GameTracking;
 import com.evlarix.solitaire.analytics.Seeds;
 import com.evlarix.solitaire.analytics.SessionTracking;
-import com.evlarix.solitaire.analytics.SessionTracking$Session;
 import com.evlarix.solitaire.custom.Change;
 import com.evlarix.solitaire.custom.ChangeList;
 import com.evlarix.solitaire.custom.StackChange;
 import com.evlarix.solitaire.custom2.engine.Card2;
-import com.evlarix.solitaire.custom2.engine.Game2$Restorable;
+import com.evlarix.solitaire.custom2.engine.Game2;
 import com.evlarix.solitaire.custom2.engine.State2;
-import com.evlarix.solitaire.data.Stats$StatData;
-import com.evlarix.solitaire.data.Stats$init$1;
+import com.evlarix.solitaire.data.Stats;
+import com.evlarix.solitaire.data.StatsInit1;
 import com.evlarix.solitaire.utils.Stopwatch;
+import com.evlarix.solitaire.utils.UtilsKt;
 
 import java.io.ObjectStreamClass;
 import java.util.ArrayList;
@@ -59,13 +58,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
+import java.util.concurrent.Executor;
 
 import kotlin.Pair;
-import kotlin.collections.ArraysKt___ArraysKt;
-import kotlin.collections.MapsKt___MapsJvmKt;
-import kotlin.io.ByteStreamsKt;
-import kotlin.io.CloseableKt;
-import kotlin.time.DurationKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.sarazan.bismarck.impl.BaseBismarck;
 import net.sarazan.bismarck.serializers.GsonSerializer;
@@ -91,7 +89,7 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityPaused(Activity p0) {
-        DurationKt.checkNotNullParameter("p0", p0);
+        Intrinsics.checkNotNullParameter(p0, "p0");
         this.mActivityTransitionTimer = new Timer();
         SolitaireApp$startActivityTransitionTimer$1 solitaireApp$startActivityTransitionTimer$1 = new SolitaireApp$startActivityTransitionTimer$1(this);
         this.mActivityTransitionTimerTask = solitaireApp$startActivityTransitionTimer$1;
@@ -103,12 +101,12 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityResumed(Activity p0) {
-        DurationKt.checkNotNullParameter("p0", p0);
+        Intrinsics.checkNotNullParameter(p0, "p0");
         // Only true once the timer has fired. Then a fresh session starts with all counters at
         // zero and the current time as its start.
         if (this.wasInBackground) {
             BaseTracking baseTracking = SessionTracking.INSTANCE;
-            SessionTracking.session = new SessionTracking$Session(baseTracking.getId(), 0, System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0);
+            SessionTracking.session = new SessionTracking.Session(baseTracking.getId(), 0, System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0);
         }
         SolitaireApp$startActivityTransitionTimer$1 solitaireApp$startActivityTransitionTimer$1 = this.mActivityTransitionTimerTask;
         if (solitaireApp$startActivityTransitionTimer$1 != null) {
@@ -132,12 +130,12 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
         // Two stat stores, each with its own Gson serializer for Stats$StatData. They differ only
         // in the last argument to Stats$init$1.
         BaseBismarck baseBismarck = new BaseBismarck();
-        GsonSerializer gsonSerializer = new GsonSerializer(Stats$StatData.class, new Gson());
-        baseBismarck.persister = new Stats$init$1(this, gsonSerializer, 0);
+        GsonSerializer gsonSerializer = new GsonSerializer(Stats.StatData.class, new Gson());
+        baseBismarck.persister = new StatsInit1(this, gsonSerializer, 0);
         _BOUNDARY.bismarck1 = baseBismarck;
         BaseBismarck baseBismarck2 = new BaseBismarck();
-        GsonSerializer gsonSerializer2 = new GsonSerializer(Stats$StatData.class, new Gson());
-        baseBismarck2.persister = new Stats$init$1(this, gsonSerializer2, 2);
+        GsonSerializer gsonSerializer2 = new GsonSerializer(Stats.StatData.class, new Gson());
+        baseBismarck2.persister = new StatsInit1(this, gsonSerializer2, 2);
         _BOUNDARY.bismarck3 = baseBismarck2;
         // Registered before the tracking singletons are initialised and before any
         // setUserProperties call here, since those only reach trackers already in the list.
@@ -147,20 +145,20 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
         SessionTracking.INSTANCE.init(this);
         long j = 0;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        DurationKt.checkExpressionValueIsNotNull("PreferenceManager.getDef\u2026ltSharedPreferences(this)", defaultSharedPreferences);
+        Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         // A missing key reads as -1, which is below 0, so the first launch stores its time. Later
         // launches keep that value.
         if (defaultSharedPreferences.getLong("first_play", -1L) < j) {
             SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
-            DurationKt.checkExpressionValueIsNotNull("PreferenceManager.getDef\u2026ltSharedPreferences(this)", defaultSharedPreferences2);
+            Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences2, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
             defaultSharedPreferences2.edit().putLong("first_play", System.currentTimeMillis()).apply();
         }
         FirebaseRemoteConfig firebaseRemoteConfig = ((RemoteConfigComponent) FirebaseApp.getInstance().get(RemoteConfigComponent.class)).get();
-        DurationKt.checkNotNullExpressionValue("getInstance()", firebaseRemoteConfig);
+        Intrinsics.checkNotNullExpressionValue(firebaseRemoteConfig, "getInstance()");
         // In-app remote config defaults. They are stored as strings: byte arrays are decoded, and
         // everything else goes through toString, so Boolean.FALSE becomes "false" and 50 becomes
         // "50".
-        Map mapOf = MapsKt___MapsJvmKt.mapOf(new Pair[]{new Pair("should_upload_wins_android", Boolean.FALSE), new Pair("android_seed_win_rate", 50)});
+        Map mapOf = MapsKt.mapOf(new Pair[]{new Pair("should_upload_wins_android", Boolean.FALSE), new Pair("android_seed_win_rate", 50)});
         HashMap hashMap = new HashMap();
         for (Map.Entry entry : (Set<Map.Entry>) mapOf.entrySet()) {
             Object value = entry.getValue();
@@ -177,7 +175,7 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
             firebaseRemoteConfig.defaultConfigsCache.put(build).onSuccessTask(FirebaseExecutors.directExecutor(), new FirebaseCommonRegistrar$$ExternalSyntheticLambda1(29));
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            DurationKt.forResult(null);
+            Tasks.forResult(null);
         }
         ConfigFetchHandler configFetchHandler = firebaseRemoteConfig.fetchHandler;
         // The fetch obeys the stored minimum interval, so a launch inside that interval may get
@@ -186,17 +184,15 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
         HashMap hashMap2 = new HashMap(configFetchHandler.customHttpHeaders);
         // Header marks this as a base fetch, attempt 1, e.g. "BASE/1".
         hashMap2.put("X-Firebase-RC-Fetch-Type", ConfigFetchHandler$FetchType.BASE.getValue() + "/1");
-        zzw continueWithTask = configFetchHandler.fetchedConfigsCache.get().continueWithTask(configFetchHandler.executor, new ConfigFetchHandler$$ExternalSyntheticLambda0(configFetchHandler, j2, hashMap2));
-        zzw onSuccessTask = continueWithTask.onSuccessTask(FirebaseExecutors.directExecutor(), new FirebaseSessions$1$$ExternalSyntheticLambda0());
+        Task continueWithTask = configFetchHandler.fetchedConfigsCache.get().continueWithTask(configFetchHandler.executor, new ConfigFetchHandler$$ExternalSyntheticLambda0(configFetchHandler, j2, hashMap2));
+        Task onSuccessTask = continueWithTask.onSuccessTask(FirebaseExecutors.directExecutor(), new FirebaseSessions$1$$ExternalSyntheticLambda0());
         // On completion this listener runs on the main thread, activates the fetched config and
         // reports both flags as user properties.
         SolitaireApp$$ExternalSyntheticLambda0 solitaireApp$$ExternalSyntheticLambda0 = new SolitaireApp$$ExternalSyntheticLambda0(firebaseRemoteConfig);
-        zzu zzuVar = TaskExecutors.MAIN_THREAD;
-        zzh zzhVar = new zzh(zzuVar, solitaireApp$$ExternalSyntheticLambda0);
-        onSuccessTask.zzb.zza(zzhVar);
-        onSuccessTask.zzi();
+        Executor zzuVar = TaskExecutors.MAIN_THREAD;
+        onSuccessTask.addOnCompleteListener(zzuVar, solitaireApp$$ExternalSyntheticLambda0);
         Seeds.INSTANCE.init(this);
-        FirebaseCrashlytics crashlytics = DurationKt.getCrashlytics();
+        FirebaseCrashlytics crashlytics = UtilsKt.getCrashlytics();
         // Breadcrumb in the Crashlytics log, stamped with milliseconds since Crashlytics started.
         StringBuilder sb = new StringBuilder("Set locale to ");
         sb.append(getResources().getConfiguration().locale);
@@ -216,9 +212,9 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
         // Maps each class's simple name to its serialVersionUID and logs the map to Crashlytics.
         // Crash reports then show the IDs this build uses. Game2$Restorable is listed twice but
         // ends up as one key.
-        Class[] clsArr = {Game2$Restorable.class, Stopwatch.class, Stopwatch.Interval.class, StackChange.class, ChangeList.class, Change.class, Card2.class, State2.class, Stats$StatData.class, Game2$Restorable.class};
-        List listOf = ByteStreamsKt.listOf(clsArr);
-        int mapCapacity = CloseableKt.mapCapacity(ArraysKt___ArraysKt.collectionSizeOrDefault(listOf));
+        Class[] clsArr = {Game2.Restorable.class, Stopwatch.class, Stopwatch.Interval.class, StackChange.class, ChangeList.class, Change.class, Card2.class, State2.class, Stats.StatData.class, Game2.Restorable.class};
+        List listOf = CollectionsKt.listOf(clsArr);
+        int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(listOf, 10));
         // Capacity never drops below 16, whatever size mapCapacity returns for this short list.
         if (mapCapacity < 16) {
             mapCapacity = 16;
@@ -231,7 +227,7 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
             linkedHashMap.put(pair.getFirst(), pair.getSecond());
         }
         String json = new Gson().toJson(linkedHashMap);
-        FirebaseCrashlytics crashlytics2 = DurationKt.getCrashlytics();
+        FirebaseCrashlytics crashlytics2 = UtilsKt.getCrashlytics();
         StringBuilder sb3 = new StringBuilder("Serial IDs: ");
         sb3.append(json);
         String sb4 = sb3.toString();
@@ -247,27 +243,27 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityCreated(Activity p0, Bundle p1) {
-        DurationKt.checkNotNullParameter("p0", p0);
+        Intrinsics.checkNotNullParameter(p0, "p0");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityDestroyed(Activity p0) {
-        DurationKt.checkNotNullParameter("p0", p0);
+        Intrinsics.checkNotNullParameter(p0, "p0");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivitySaveInstanceState(Activity p0, Bundle p1) {
-        DurationKt.checkNotNullParameter("p0", p0);
-        DurationKt.checkNotNullParameter("p1", p1);
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        Intrinsics.checkNotNullParameter(p1, "p1");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStarted(Activity p0) {
-        DurationKt.checkNotNullParameter("p0", p0);
+        Intrinsics.checkNotNullParameter(p0, "p0");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStopped(Activity p0) {
-        DurationKt.checkNotNullParameter("p0", p0);
+        Intrinsics.checkNotNullParameter(p0, "p0");
     }
 }

@@ -205,7 +205,7 @@ class CardInfo(val view : ImageView, val card : Card2, val game : UiGame)
         val parent = view.getGroup()?:return emptyList()
 
         // On a stack that allows a single pickup, only its last card can be picked.
-        if (card.stack.singlePickupOnly && card.stack.cards.last() != card)
+        if (card.stack.getSinglePickupOnly() && card.stack.cards.last() != card)
             return emptyList()
 
         return if (!card.hidden)

@@ -2,7 +2,7 @@ package com.evlarix.solitaire.custom;
 
 import android.graphics.PointF;
 
-import kotlin.time.DurationKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a visibility value with a translation offset. Equality and hash cover both fields.
@@ -24,7 +24,7 @@ public final class CardVisibility {
             return false;
         }
         CardVisibility cardVisibility = (CardVisibility) obj;
-        return this.visibility == cardVisibility.visibility && DurationKt.areEqual(this.translation, cardVisibility.translation);
+        return this.visibility == cardVisibility.visibility && Intrinsics.areEqual(this.translation, cardVisibility.translation);
     }
 
     public final int hashCode() {

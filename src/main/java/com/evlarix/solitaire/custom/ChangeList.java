@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
-import kotlin.time.DurationKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChangeList implements Serializable {
     private static final long serialVersionUID = 2394522804659048265L;
@@ -31,7 +31,7 @@ public final class ChangeList implements Serializable {
      */
     public final ChangeList reverse() {
         List<Change> list = this.changes;
-        ArrayList<Change> arrayList = new ArrayList<>(ArraysKt___ArraysKt.collectionSizeOrDefault(list));
+        ArrayList<Change> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Change change : list) {
             arrayList.add(change.reverse());
         }
@@ -45,7 +45,7 @@ public final class ChangeList implements Serializable {
         if (!(obj instanceof ChangeList)) {
             return false;
         }
-        return DurationKt.areEqual(this.changes, ((ChangeList) obj).changes);
+        return Intrinsics.areEqual(this.changes, ((ChangeList) obj).changes);
     }
 
     public final int hashCode() {

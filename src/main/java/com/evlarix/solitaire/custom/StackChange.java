@@ -5,8 +5,7 @@ import com.evlarix.solitaire.custom2.engine.Stack2;
 
 import java.io.Serializable;
 
-import kotlin.io.CloseableKt;
-import kotlin.time.DurationKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One move between two stacks, identified by the ids they are resolved by.
@@ -47,13 +46,13 @@ public final class StackChange implements Serializable {
      * different stacks in different games.
      */
     public final Stack2 fromStack(Game2 game) {
-        DurationKt.checkNotNullParameter("game", game);
-        return CloseableKt.stack(this.from, game);
+        Intrinsics.checkNotNullParameter(game, "game");
+        return game.stack(this.from);
     }
 
     public final Stack2 toStack(Game2 game) {
-        DurationKt.checkNotNullParameter("game", game);
-        return CloseableKt.stack(this.to, game);
+        Intrinsics.checkNotNullParameter(game, "game");
+        return game.stack(this.to);
     }
 
     public final boolean equals(Object obj) {

@@ -8,6 +8,12 @@ import butterknife.bindView
 import com.evlarix.solitaire.R
 import com.evlarix.solitaire.android.MainActivity
 import com.evlarix.solitaire.custom.UiGame
+import com.evlarix.solitaire.utils.crashlytics
+import com.evlarix.solitaire.utils.getAsTime
+import com.evlarix.solitaire.utils.setGone
+import com.evlarix.solitaire.utils.stats1
+import com.evlarix.solitaire.utils.stats3
+import com.evlarix.solitaire.utils.titleCase
 
 abstract class MenuFragment : Fragment() {
     lateinit var game: UiGame
@@ -80,7 +86,7 @@ abstract class MenuFragment : Fragment() {
 
         // grab values
         val currentScore = game.scoreInt()
-        val time = game.stopwatch.elapsed
+        val time = game.stopwatch.getElapsed()
         // The move count is the length of the change history.
         val moves = game.historyChange.size
         val isPersonalBest = stats.isPersonalBest

@@ -6,7 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import butterknife.bindView
 import com.evlarix.solitaire.R
-import com.evlarix.solitaire.android.SolitaireApp
+import com.evlarix.solitaire.utils.crashlytics
+import com.evlarix.solitaire.utils.postDelay
+import com.evlarix.solitaire.utils.setInvisible
+import com.evlarix.solitaire.utils.track
+import com.squareup.otto.`HandlerFinder$1`
 
 /**
  * Holds the one-day threshold used by canShowAd. Worked number: 24 * 60 * 60 * 1000 = 86,400,000
@@ -27,7 +31,7 @@ class NewGameFragment : MenuFragment() {
             if (game.game2.historyChange.isEmpty()) return false
             if (game.game2.isWin) return false
             val ads = mainActivity.ads
-            val age = System.currentTimeMillis() - SolitaireApp.getFirstPlay(ads.activity)
+            val age = System.currentTimeMillis() - `HandlerFinder$1`.getFirstPlay(ads.activity)
             return age > 24 * 60 * 60 * 1000
         }
 

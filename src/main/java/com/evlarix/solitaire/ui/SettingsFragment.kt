@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
+import androidx.core.view.isGone
 import butterknife.bindView
 import com.squareup.otto.Subscribe
 import com.evlarix.solitaire.MyBus
@@ -109,7 +110,7 @@ class SettingsFragment : MenuFragment() {
     }
 
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         MyBus.bus.register(this)
     }

@@ -5,13 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import butterknife.bindView
 import com.evlarix.solitaire.R
 import com.evlarix.solitaire.data.Stats
 import _COROUTINE._BOUNDARY
-import kotlin.io.setGone
-import kotlin.io.setInvisible
-import kotlin.io.titleCase
+import com.evlarix.solitaire.utils.setGone
+import com.evlarix.solitaire.utils.setInvisible
+import com.evlarix.solitaire.utils.getAsTime
+import com.evlarix.solitaire.utils.stats1
+import com.evlarix.solitaire.utils.stats3
+import com.evlarix.solitaire.utils.titleCase
 import org.jetbrains.anko.alert
 
 class StatsFragment : MenuFragment() {
@@ -78,4 +82,13 @@ class StatsFragment : MenuFragment() {
         savedInstanceState: Bundle?
     ): View =
         inflater.inflate(R.layout.fragment_stats, container, false)
+}
+
+/** Fills the stat list with the stored figures of both modes. */
+fun StatsFragment.Companion.update(fragment: StatsFragment) {
+    val lines = listOf(R.string.draw_1_deal to stats1, R.string.draw_3_deal to stats3).map { (mode, stats) ->
+        fragment.getString(R.string.stat_line, fragment.getString(mode).titleCase(), stats.gamesPlayed, stats.gamesWon,
+            stats.bestScore?.toString() ?: "-", stats.bestTime?.let { getAsTime(it) } ?: "-", stats.bestMoves?.toString() ?: "-")
+    }
+    (fragment.stat_list as TextView).text = lines.joinToString("\n\n")
 }

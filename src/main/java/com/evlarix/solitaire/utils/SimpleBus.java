@@ -13,7 +13,7 @@ public final class SimpleBus extends Bus {
     public final Handler mainThread = new Handler(Looper.getMainLooper());
 
     public SimpleBus() {
-        super(0);
+        super();
     }
 
     // Registration happens on the main thread; calls from other threads are reposted there.

@@ -142,22 +142,20 @@ public abstract class Objects {
 
    public static Supplier memoize(Supplier delegate) {
       // An already-memoizing supplier is returned as is, so it is never wrapped twice.
-      if (!(delegate instanceof Suppliers$NonSerializableMemoizingSupplier) && !(delegate instanceof Suppliers$MemoizingSupplier)) {
+      if (!(delegate instanceof Suppliers.NonSerializableMemoizingSupplier) && !(delegate instanceof Suppliers.MemoizingSupplier)) {
          // Only a Serializable delegate gets the serializable wrapper.
          if (delegate instanceof Serializable) {
-            return new Suppliers$MemoizingSupplier<>(delegate);
+            return new Suppliers.MemoizingSupplier<>(delegate);
          }
 
-         Suppliers$NonSerializableMemoizingSupplier supplier = new Suppliers$NonSerializableMemoizingSupplier();
-         supplier.delegate = delegate;
-         return supplier;
+         return new Suppliers.NonSerializableMemoizingSupplier<>(delegate);
       } else {
          return delegate;
       }
    }
 
    public static Supplier ofInstance(Object object) {
-      return new Suppliers$SupplierOfInstance<>(object);
+      return Suppliers.ofInstance(object);
    }
 
    public static boolean equal(Object Object1, Object Object2) {

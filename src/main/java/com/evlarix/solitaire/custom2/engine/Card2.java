@@ -2,7 +2,7 @@ package com.evlarix.solitaire.custom2.engine;
 
 import java.io.Serializable;
 
-import kotlin.time.DurationKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Card2 implements Serializable {
     private static final long serialVersionUID = -4330664842983901970L;
@@ -25,7 +25,7 @@ public final class Card2 implements Serializable {
      * Every new card starts hidden.
      */
     public Card2(int value, Suit2 suit) {
-        DurationKt.checkNotNullParameter("suit", suit);
+        Intrinsics.checkNotNullParameter(suit, "suit");
         this.value = value;
         this.suit = suit;
         this.hidden = true;
@@ -55,7 +55,7 @@ public final class Card2 implements Serializable {
         if (stack2 != null) {
             return stack2;
         }
-        DurationKt.throwUninitializedPropertyAccessException("stack");
+        Intrinsics.throwUninitializedPropertyAccessException("stack");
         throw null;
     }
 

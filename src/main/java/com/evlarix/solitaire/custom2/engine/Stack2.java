@@ -5,8 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.time.DurationKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Stack2 {
     public final Stack<Card2> cards;
@@ -19,7 +19,7 @@ public abstract class Stack2 {
      * index stays -1 until it is assigned.
      */
     public Stack2(Game2 game) {
-        DurationKt.checkNotNullParameter("game", game);
+        Intrinsics.checkNotNullParameter(game, "game");
         this.game = game;
         this.singlePickupOnly = true;
         this.cards = new Stack<>();
@@ -47,14 +47,14 @@ public abstract class Stack2 {
     }
 
     public void onRemove(List<Card2> list) {
-        DurationKt.checkNotNullParameter("cards", list);
+        Intrinsics.checkNotNullParameter(list, "cards");
     }
 
     /**
      * By default a stack accepts nothing. Subclasses override this to allow drops.
      */
     public boolean canTake(List<Card2> list) {
-        DurationKt.checkNotNullParameter("cards", list);
+        Intrinsics.checkNotNullParameter(list, "cards");
         return false;
     }
 
@@ -63,7 +63,7 @@ public abstract class Stack2 {
      * fails unless the last card given equals this stack's top. Only then does validateMove
      * decide.
      */
-    public final boolean canMove(ArrayList<Card2> arrayList) {
+    public final boolean canMove(List<Card2> arrayList) {
         if (!getSinglePickupOnly() || arrayList.size() <= 1) {
             if (!arrayList.isEmpty()) {
                 Iterator it = arrayList.iterator();
@@ -74,9 +74,9 @@ public abstract class Stack2 {
                 }
             }
             // The moved cards must end with the top card of this stack.
-            Card2 movedTop = (Card2) CollectionsKt___CollectionsKt.lastOrNull(arrayList);
-            Card2 stackTop = (Card2) CollectionsKt___CollectionsKt.lastOrNull(this.cards);
-            if (!DurationKt.areEqual(movedTop, stackTop) || !validateMove(arrayList)) {
+            Card2 movedTop = (Card2) CollectionsKt.lastOrNull(arrayList);
+            Card2 stackTop = (Card2) CollectionsKt.lastOrNull(this.cards);
+            if (!Intrinsics.areEqual(movedTop, stackTop) || !validateMove(new ArrayList<>(arrayList))) {
                 return false;
             }
             return true;

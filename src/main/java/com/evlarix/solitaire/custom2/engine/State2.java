@@ -1,10 +1,9 @@
 package com.evlarix.solitaire.custom2.engine;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.time.DurationKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of card lists, stored as given without copying.
@@ -19,7 +18,7 @@ public final class State2 implements Serializable {
     /**
      * Argument order is deck, hand, sinks, piles, with sinks before piles.
      */
-    public State2(ArrayList deck, ArrayList hand, ArrayList sinks, ArrayList piles) {
+    public State2(List deck, List hand, List sinks, List piles) {
         this.deck = deck;
         this.hand = hand;
         this.sinks = sinks;
@@ -54,7 +53,7 @@ public final class State2 implements Serializable {
             return false;
         }
         State2 state2 = (State2) obj;
-        return DurationKt.areEqual(this.deck, state2.deck) && DurationKt.areEqual(this.hand, state2.hand) && DurationKt.areEqual(this.sinks, state2.sinks) && DurationKt.areEqual(this.piles, state2.piles);
+        return Intrinsics.areEqual(this.deck, state2.deck) && Intrinsics.areEqual(this.hand, state2.hand) && Intrinsics.areEqual(this.sinks, state2.sinks) && Intrinsics.areEqual(this.piles, state2.piles);
     }
 
     public final int hashCode() {

@@ -1,6 +1,6 @@
 package com.evlarix.solitaire.custom2.engine;
 
-import kotlin.time.DurationKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum Suit2 {
     Club(1, "clubs"),
@@ -24,7 +24,7 @@ public enum Suit2 {
      * True only across colors. Club and Spade share one color, Diamond and Heart the other.
      */
     public final boolean canStackOnto(Suit2 other) {
-        DurationKt.checkNotNullParameter("other", other);
+        Intrinsics.checkNotNullParameter(other, "other");
         return this.color != other.color;
     }
 }

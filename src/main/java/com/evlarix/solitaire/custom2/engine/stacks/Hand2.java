@@ -9,8 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.time.DurationKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cards here are always face up: on add and on validation.
@@ -32,7 +32,7 @@ public final class Hand2 extends Stack2 {
     public final boolean validateMove(ArrayList arrayList) {
         // Passes only for a list of exactly one card that matches the current top card; any larger
         // selection fails.
-        return 1 == arrayList.size() && DurationKt.areEqual(arrayList.get(0), CollectionsKt___CollectionsKt.last(cards));
+        return 1 == arrayList.size() && Intrinsics.areEqual(arrayList.get(0), CollectionsKt.last(cards));
     }
 
     @Override

@@ -9,9 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.io.ByteStreamsKt;
 
 /**
  * Builds downward: each card must be one value below the top and have a suit that canStackOnto the
@@ -26,13 +25,13 @@ public final class Pile2 extends Stack2 {
     public final boolean canTake(List cards) {
         // Only the first card of the moved run is checked against this pile; the rest of the run
         // is not re-checked here.
-        Card2 card = (Card2) CollectionsKt___CollectionsKt.first(cards);
+        Card2 card = (Card2) CollectionsKt.first(cards);
         int value = card.getValue();
         // A value-0 card is never accepted here, even on an empty pile.
         if (value == 0) {
             return false;
         }
-        Card2 top = (Card2) CollectionsKt___CollectionsKt.lastOrNull(this.cards);
+        Card2 top = (Card2) CollectionsKt.lastOrNull(this.cards);
         if (top != null) {
             if (!card.getSuit().canStackOnto(top.getSuit())) {
                 return false;
@@ -52,7 +51,7 @@ public final class Pile2 extends Stack2 {
         super.onRemove(cards);
         // The card left on top after removal is turned face up, so the pile never ends with its
         // top hidden.
-        Card2 card = (Card2) CollectionsKt___CollectionsKt.lastOrNull(this.cards);
+        Card2 card = (Card2) CollectionsKt.lastOrNull(this.cards);
         if (card != null) {
             this.game.setCardHidden(card, false);
         }
@@ -87,9 +86,9 @@ public final class Pile2 extends Stack2 {
         if (size == 0) {
             hidden = EmptyList.INSTANCE;
         } else if (size >= cards.size()) {
-            hidden = CollectionsKt___CollectionsKt.toList(cards);
+            hidden = CollectionsKt.toList(cards);
         } else if (size == 1) {
-            hidden = ByteStreamsKt.listOf(CollectionsKt___CollectionsKt.first(cards));
+            hidden = CollectionsKt.listOf(CollectionsKt.first(cards));
         } else {
             ArrayList arrayList = new ArrayList(size);
             Iterator it = cards.iterator();
@@ -104,10 +103,10 @@ public final class Pile2 extends Stack2 {
                 }
             }
             int size2 = arrayList.size();
-            hidden = size2 != 0 ? size2 != 1 ? arrayList : ByteStreamsKt.listOf(arrayList.get(0)) : EmptyList.INSTANCE;
+            hidden = size2 != 0 ? size2 != 1 ? arrayList : CollectionsKt.listOf(arrayList.get(0)) : EmptyList.INSTANCE;
         }
         // Top card only; an empty list when the pile is empty.
-        List shown = CollectionsKt___CollectionsKt.takeLast(1, cards);
+        List shown = CollectionsKt.takeLast(cards, 1);
         // Hiding runs before showing, and the two lists never overlap, so the top card always ends
         // face up.
         Iterator<Card2> iterator = hidden.iterator();

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.time.DurationKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds upward in one suit from value 0, one card at a time.
@@ -28,7 +28,7 @@ public final class Sink2 extends Stack2 {
             return false;
         }
         Card2 card = (Card2) cards.get(0);
-        Card2 top = (Card2) CollectionsKt___CollectionsKt.lastOrNull(this.cards);
+        Card2 top = (Card2) CollectionsKt.lastOrNull(this.cards);
         if (top != null) {
             // Same suit and exactly one higher: a 3 may follow a 2 of that suit.
             if (top.getSuit() == card.getSuit() && card.getValue() == top.getValue() + 1) {
@@ -55,6 +55,6 @@ public final class Sink2 extends Stack2 {
     @Override
     public final boolean validateMove(ArrayList cards) {
         // Only its single top card may leave, one card per move.
-        return 1 == cards.size() && DurationKt.areEqual(cards.get(0), CollectionsKt___CollectionsKt.last(this.cards));
+        return 1 == cards.size() && Intrinsics.areEqual(cards.get(0), CollectionsKt.last(this.cards));
     }
 }
