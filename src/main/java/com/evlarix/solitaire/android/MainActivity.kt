@@ -307,7 +307,8 @@ class MainActivity : AppCompatActivity() {
     fun save() {
         val uiGame = uiGame!!
         if (uiGame.game2.isWin()) {
-            // a won game is not saved
+            // a won game is not saved, and an earlier save of it is dropped
+            PreferenceManager.getDefaultSharedPreferences(this).edit().remove("save").apply()
             return
         }
 

@@ -54,6 +54,8 @@ class SettingsFragment : MenuFragment() {
             val gameActivity = game.activity
             PreferenceManager.getDefaultSharedPreferences(gameActivity)
                 .edit().putBoolean("right_handed", rightHanded).apply()
+            // buildUi restores the saved game, so the game on the board is saved first
+            gameActivity.save()
             gameActivity.buildUi()
             updateButtons()
         }
