@@ -57,6 +57,8 @@ class SettingsFragment : MenuFragment() {
             // buildUi restores the saved game, so the game on the board is saved first
             gameActivity.save()
             gameActivity.buildUi()
+            // the menu now serves the rebuilt board's game
+            game = gameActivity.uiGame!!
             updateButtons()
         }
 
