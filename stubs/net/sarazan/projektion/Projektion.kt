@@ -18,10 +18,18 @@ class Projektion(val view: View) {
         while (context !is Activity) context = (context as? ContextWrapper)?.baseContext ?: return
         val drag = current ?: Drag(context.window).also { current = it }
         drag.views.add(view)
+        // drawn above the views beside it and beside its parents while it is carried
+        var raised: View? = view
+        while (raised != null && raised !== context.window.decorView) {
+            drag.raised.putIfAbsent(raised, raised.z)
+            raised.z = 1f
+            raised = raised.parent as? View
+        }
     }
 
     private class Drag(val window: Window, val base: Window.Callback = window.callback) : Window.Callback by base {
         val views = ArrayList<View>()
+        val raised = HashMap<View, Float>()
         var lastX = Float.NaN
         var lastY = Float.NaN
 
@@ -42,6 +50,7 @@ class Projektion(val view: View) {
             if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
                 window.callback = base
                 current = null
+                for ((v, z) in raised) v.z = z
                 onRelease?.invoke(event.rawX, event.rawY)
             }
             return handled
