@@ -13,7 +13,6 @@ import com.evlarix.solitaire.custom2.engine.Suit2.Club
 import com.evlarix.solitaire.custom2.engine.Suit2.Heart
 import com.evlarix.solitaire.custom2.engine.State2
 import com.evlarix.solitaire.play.MyPlay
-import com.evlarix.solitaire.ui.MenuFragment
 import com.evlarix.solitaire.utils.SimpleBus
 import com.evlarix.solitaire.utils.Stopwatch
 import com.google.common.base.Objects
@@ -56,10 +55,7 @@ class HelpersTest {
 
     @Test
     fun theBusReachesTheSettingsMenuWhileItIsOpen() {
-        val activity = start().get()
-        activity.findViewById<View>(R.id.hud_settings).performClick()
-        idle()
-        val menu = activity.fragmentManager.findFragmentById(android.R.id.content) as MenuFragment
+        val menu = start().get().open(R.id.hud_settings)
         menu.score.text = "stale"
         MyBus.bus.post(MyPlay.PlaySyncEvent())
         assertEquals("0", menu.score.text)
@@ -157,9 +153,7 @@ class HelpersTest {
         val early = Robolectric.buildActivity(MainActivity::class.java).get()
         val error = assertThrows(IllegalStateException::class.java) { early.frame_win }
         assertTrue(error.message!!.endsWith("for 'frame_win' not found."))
-        activity.findViewById<View>(R.id.hud_stats).performClick()
-        idle()
-        val stats = activity.fragmentManager.findFragmentById(android.R.id.content) as MenuFragment
+        val stats = activity.open(R.id.hud_stats)
         assertThrows(IllegalStateException::class.java) { stats.personal_best }
     }
 

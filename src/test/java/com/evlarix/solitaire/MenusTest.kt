@@ -31,19 +31,6 @@ import java.util.Locale
 /** The HUD's three menus, the win and the stats, as a player uses them. */
 @RunWith(RobolectricTestRunner::class)
 class MenusTest {
-    private fun MainActivity.menu() = fragmentManager.findFragmentById(android.R.id.content) as MenuFragment?
-
-    private fun MainActivity.open(button: Int): MenuFragment {
-        findViewById<View>(button).performClick()
-        idle()
-        return menu()!!
-    }
-
-    private fun MenuFragment.click(id: Int) {
-        view.findViewById<View>(id).performClick()
-        idle(100)
-    }
-
     /** Every card on the sinks but the king of hearts, which lies on the first pile. */
     private fun oneMoveFromWinning() = startWith(
         sinks = Suit2.values().map { suit -> (1..if (suit == Suit2.Heart) 12 else 13).map { c(it, suit) } },
@@ -125,8 +112,15 @@ class MenusTest {
         val activity = start().get()
         _BOUNDARY.bismarck1.insert(Stats.StatData(gamesWon = 2, gamesPlayed = 2))
         _BOUNDARY.bismarck3.insert(Stats.StatData(gamesWon = 1, gamesPlayed = 1))
+        // each store keeps its own file, read again by a new start
+        activity.application.onCreate()
+        assertEquals(1, _BOUNDARY.bismarck3.persister.get()!!.gamesWon)
         val stats = activity.open(R.id.hud_stats)
         assertTrue((stats.view.findViewById<TextView>(R.id.stat_list)).text.contains("Games won: 2"))
+        stats.click(R.id.scoring)
+        assertTrue(stats.view.findViewById<View>(R.id.explain_score).isShown)
+        assertFalse(stats.view.findViewById<View>(R.id.stat_list).isShown)
+        stats.click(R.id.stats)
 
         stats.click(R.id.reset_stats)
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
@@ -142,7 +136,8 @@ class MenusTest {
 
     @Test
     fun aWonGameStopsTheClockRecordsTheStatsAndOffersANewGame() {
-        val activity = oneMoveFromWinning().get()
+        val controller = oneMoveFromWinning()
+        val activity = controller.get()
         val king = activity.game.piles[0].cards[0]
         tap(king.view())
 
@@ -154,6 +149,9 @@ class MenusTest {
         assertTrue(stats1.isPersonalBest)
         idle(5000)
         assertEquals(View.VISIBLE, king.view().visibility)
+        // a won game is not saved, and the save it was restored from is dropped
+        controller.pause().stop()
+        assertNull(prefs().getString("save", null))
 
         activity.frame_win.performClick()
         idle()
@@ -193,11 +191,28 @@ class MenusTest {
             sinks = listOf(listOf(), listOf(), (1..13).map { c(it, Suit2.Club) }, (1..13).map { c(it, Suit2.Diamond) }),
             piles = listOf(hearts.reversed()) + List(6) { listOf() }).get()
         assertTrue(activity.frame_autowin.isShown)
+        activity.frame_autowin.performClick()
+        assertFalse(activity.frame_autowin.isShown)
+        activity.uiGame!!.onUpdate()
+        assertFalse(activity.frame_autowin.isShown)
 
         activity.autowin.performClick()
         assertFalse(activity.frame_autowin.isShown)
         assertTrue(activity.game.isWin)
         assertTrue(activity.frame_win.isShown)
+    }
+
+    @Test
+    fun theHudKeepsUpWhileActive() {
+        val activity = start().get()
+        val score = activity.findViewById<TextView>(R.id.hud_score)
+        score.text = ""
+        idle(1100)
+        assertEquals("Score 0", score.text)
+        activity.uiGame!!.hud.active = false
+        score.text = ""
+        idle(1100)
+        assertEquals("", score.text)
     }
 
     @Test

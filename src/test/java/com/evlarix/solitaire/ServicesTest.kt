@@ -3,12 +3,13 @@ package com.evlarix.solitaire
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.util.Base64
 import android.view.View
 import android.widget.TextView
 import com.evlarix.solitaire.analytics.GameTracking
+import com.evlarix.solitaire.analytics.Seeds
 import com.evlarix.solitaire.analytics.SessionTracking
 import com.evlarix.solitaire.android.SolitaireApp
-import com.evlarix.solitaire.ui.MenuFragment
 import com.evlarix.solitaire.ui.NewGameDealException
 import com.evlarix.solitaire.utils.crashlytics
 import com.google.android.gms.ads.MobileAds
@@ -54,6 +55,8 @@ class ServicesTest {
     @Test
     fun startUpSetsEverythingUpOnce() {
         val firstPlay = prefs().getLong("first_play", -1)
+        val id = String(Base64.decode(SessionTracking.getId(), Base64.URL_SAFE))
+        assertTrue(id.startsWith(prefs().getString("device_id", null) + "|") && SessionTracking.getId() != SessionTracking.getId())
         assertTrue(firstPlay > 0)
         app.onCreate()
         assertEquals(firstPlay, `HandlerFinder$1`.getFirstPlay(app))
@@ -63,8 +66,8 @@ class ServicesTest {
         assertEquals(firstPlay.toString(), analytics.userProperties["first_open_custom"])
         assertTrue(crashLog().any { it.endsWith("Set locale to en_US") })
         assertTrue(crashLog().any { it.contains("Serial IDs: {\"Restorable\":4519262301770425461,") })
-        assertTrue(prefs().getString("device_id", null)!!.isNotEmpty())
         assertTrue(MobileAds.initialized)
+        assertSame(app, Seeds.context)
     }
 
     @Test
@@ -156,22 +159,19 @@ class ServicesTest {
         val activity = controller.get()
         activity.findViewById<View>(R.id.deck).performClick()
         val dealt = activity.game.cardState
-        activity.findViewById<View>(R.id.hud_new_game).performClick()
-        idle()
-        (activity.fragmentManager.findFragmentById(android.R.id.content) as MenuFragment).view.findViewById<View>(R.id.new_game).performClick()
-        idle()
+        activity.open(R.id.hud_new_game).click(R.id.new_game)
         assertEquals(dealt, activity.game.cardState)
         // the full-screen ad covered the board, so it pauses and resumes
         controller.pause().resume()
         idle(1500)
         assertFalse(dealt == activity.game.cardState)
+        // a closed ad is followed by the next one
+        assertNotNull(activity.ads.interstitial)
         assertTrue(events("newgame_fail").isEmpty())
 
         activity.findViewById<View>(R.id.deck).performClick()
         idle()
-        activity.findViewById<View>(R.id.hud_new_game).performClick()
-        idle()
-        (activity.fragmentManager.findFragmentById(android.R.id.content) as MenuFragment).view.findViewById<View>(R.id.replay).performClick()
+        activity.open(R.id.hud_new_game).click(R.id.replay)
         idle(1500)
         assertEquals(1, events("newgame_fail").size)
         assertTrue(crashlytics.recorded.last() is NewGameDealException)
@@ -179,10 +179,9 @@ class ServicesTest {
 
     @Test
     fun playGamesSignsInThroughItsScreenAndOpensTheLeaderboard() {
-        val activity = start().get()
-        activity.findViewById<View>(R.id.hud_settings).performClick()
-        idle()
-        val settings = activity.fragmentManager.findFragmentById(android.R.id.content) as MenuFragment
+        val controller = start()
+        val activity = controller.get()
+        val settings = activity.open(R.id.hud_settings)
         val signIn = settings.view.findViewById<TextView>(R.id.play_services)
         val leaderboard = settings.view.findViewById<View>(R.id.leaderboard)
         assertFalse(leaderboard.isEnabled)
@@ -206,8 +205,13 @@ class ServicesTest {
 
         leaderboard.performClick()
         assertEquals(GamesActivity.LEADERBOARDS, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        controller.pause().stop()
+        assertFalse(activity.play!!.apiClient.isConnected)
+        controller.start().resume()
+        signIn.performClick()
+        idle()
+        assertTrue(activity.play!!.apiClient.isConnected)
         signIn.performClick()
         assertEquals(activity.getString(R.string.sign_in), signIn.text)
-        assertNotNull(activity.play)
     }
 }

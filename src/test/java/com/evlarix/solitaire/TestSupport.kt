@@ -12,6 +12,7 @@ import com.evlarix.solitaire.custom2.engine.Card2
 import com.evlarix.solitaire.custom2.engine.Game2
 import com.evlarix.solitaire.custom2.engine.State2
 import com.evlarix.solitaire.custom2.engine.Suit2
+import com.evlarix.solitaire.ui.MenuFragment
 import com.evlarix.solitaire.utils.Stopwatch
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -80,4 +81,19 @@ fun drag(activity: MainActivity, card: Card2, target: View, fling: Boolean = fal
         touch(activity, MotionEvent.ACTION_MOVE, to, 1900)
     }
     touch(activity, MotionEvent.ACTION_UP, to, if (fling) 6 * step else 2000)
+}
+
+/** The menu open over the board, if any. */
+fun MainActivity.menu() = fragmentManager.findFragmentById(android.R.id.content) as MenuFragment?
+
+/** Opens a menu with its HUD button. */
+fun MainActivity.open(button: Int): MenuFragment {
+    findViewById<View>(button).performClick()
+    idle()
+    return menu()!!
+}
+
+fun MenuFragment.click(id: Int) {
+    view.findViewById<View>(id).performClick()
+    idle(100)
 }
