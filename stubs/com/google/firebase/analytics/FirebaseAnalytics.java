@@ -5,16 +5,20 @@ import android.os.Bundle;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for Firebase Analytics (not served): sends nothing, keeps the events and user properties it is given. */
+/**
+ * Stand-in for Firebase Analytics (not served): sends nothing, keeps the events and user properties it is given,
+ * from any thread.
+ */
 public final class FirebaseAnalytics {
     private static final Map<Context, FirebaseAnalytics> instances = new HashMap<>();
-    public final Map<String, String> userProperties = new LinkedHashMap<>();
-    public final List<Pair<String, Bundle>> events = new ArrayList<>();
+    public final Map<String, String> userProperties = Collections.synchronizedMap(new LinkedHashMap<>());
+    public final List<Pair<String, Bundle>> events = Collections.synchronizedList(new ArrayList<>());
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         Context application = context.getApplicationContext();

@@ -3,12 +3,12 @@ package com.evlarix.solitaire
 import android.graphics.PointF
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import com.evlarix.solitaire.android.Locales
 import com.evlarix.solitaire.android.LocalesExternalSyntheticApiModelOutline0
 import com.evlarix.solitaire.android.MainActivity
 import com.evlarix.solitaire.custom.CardVisibility
 import com.evlarix.solitaire.custom.StackChange
+import com.evlarix.solitaire.custom2.UiAnchor
 import com.evlarix.solitaire.custom2.engine.Suit2.Club
 import com.evlarix.solitaire.custom2.engine.Suit2.Heart
 import com.evlarix.solitaire.custom2.engine.State2
@@ -21,6 +21,7 @@ import com.google.firebase.components.Component
 import com.google.firebase.sessions.SessionGenerator
 import com.squareup.otto.Bus
 import com.squareup.otto.`HandlerFinder$1`
+import com.squareup.otto.Produce
 import com.squareup.otto.Subscribe
 import com.squareup.otto.HandlerFinder
 import androidx.work.Logger
@@ -53,6 +54,11 @@ class HelpersTest {
         }
     }
 
+    class Producer {
+        @Produce
+        fun produce() = "produced"
+    }
+
     @Test
     fun theBusReachesTheSettingsMenuWhileItIsOpen() {
         val menu = start().get().open(R.id.hud_settings)
@@ -79,6 +85,10 @@ class HelpersTest {
         assertEquals(listOf("late"), listener.got)
         assertSame(`HandlerFinder$1`::class.java, HandlerFinder.ANNOTATED.javaClass)
         assertEquals(1, (HandlerFinder.ANNOTATED.findAllSubscribers(listener)[String::class.java] as Set<*>).size)
+        assertEquals(setOf(String::class.java), HandlerFinder.ANNOTATED.findAllProducers(Producer()).keys)
+        bus.register(listener)
+        bus.register(Producer())
+        assertEquals("produced", listener.got.last())
     }
 
     @Test
@@ -186,6 +196,9 @@ class HelpersTest {
         assertEquals(State2(listOf(c(1, Club)), none, none, none), State2(listOf(c(1, Club, true)), none, none, none))
         assertNotEquals(c(1, Club), c(1, Heart))
         assertThrows(UninitializedPropertyAccessException::class.java) { c(1, Club).getStack() }
-        assertTrue(TextView::class.java.isInstance(start().get().report_bug))
+        val table = start().get().uiGame!!.table
+        assertEquals(listOf("Pile2", "Sink2", "Hand2", "Deck2"), listOf(0, 7, 11, 12).map { (table.list[it] as UiAnchor).anchor.javaClass.simpleName })
+        assertEquals(2, LocalesExternalSyntheticApiModelOutline0.createPattern(2, 1).encryptBlocks)
+        assertEquals("a", LocalesExternalSyntheticApiModelOutline0.createPriorityQueue(naturalOrder<String>()).apply { add("b"); add("a") }.poll())
     }
 }
