@@ -11,15 +11,8 @@ import java.util.Map;
  * fetched config already cached, and answers with that.
  */
 public final class ConfigFetchHandler$$ExternalSyntheticLambda0 implements Continuation<ConfigContainer, Task<ConfigContainer>> {
-    public final ConfigFetchHandler handler;
-    public final long minimumFetchIntervalInSeconds;
-    public final Map<String, String> headers;
-
     public ConfigFetchHandler$$ExternalSyntheticLambda0(ConfigFetchHandler handler, long minimumFetchIntervalInSeconds,
                                                        Map<String, String> headers) {
-        this.handler = handler;
-        this.minimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
-        this.headers = headers;
     }
 
     @Override

@@ -172,11 +172,11 @@ class UiGame(val activity: MainActivity, val game2: Game2) : Game2.Listener {
         var turnsWithoutMove = 0
         while (!game2.isWin) {
             val turnable = game2.deck.cards.size + game2.hand.cards.size
-            val card = (game2.piles.mapNotNull { it.cards.lastOrNull() } + listOfNotNull(game2.hand.cards.lastOrNull()))
-                .firstOrNull { top -> game2.sinks.any { it.canTake(listOf(top)) } }
+            val up = (game2.piles.mapNotNull { it.cards.lastOrNull() } + listOfNotNull(game2.hand.cards.lastOrNull()))
+                .firstNotNullOfOrNull { top -> game2.sinks.firstOrNull { it.canTake(listOf(top)) }?.let { top to it } }
             when {
-                card != null -> {
-                    game2.move(card.stack, game2.sinks.first { it.canTake(listOf(card)) }, listOf(card), false)
+                up != null -> {
+                    game2.move(up.first.stack, up.second, listOf(up.first), false)
                     turnsWithoutMove = 0
                 }
                 // every card turned twice over and none could go up: nothing more to play
