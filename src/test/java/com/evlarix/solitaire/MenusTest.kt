@@ -157,8 +157,22 @@ class MenusTest {
         idle()
         val menu = activity.menu()!!
         assertTrue(menu.well_played.isShown)
+        assertEquals("Well Played", menu.well_played.text)
         assertEquals("Personal Best", menu.personal_best.text)
         assertEquals(menu.score.text, menu.score_best.text)
+    }
+
+    @Test
+    fun everyDealIsPlayedInItsModeAndOnlyTheWinIsWon() {
+        val activity = start().get()
+        activity.open(R.id.hud_new_game).click(R.id.new_game)
+        activity.open(R.id.hud_new_game).click(R.id.new_game)
+        // the third game, played near its end, comes back from its save (not a deal) and is won
+        val won = oneMoveFromWinning().get()
+        tap(won.game.piles[0].cards[0].view())
+        val text = won.open(R.id.hud_stats).view.findViewById<TextView>(R.id.stat_list).text
+        assertTrue(text.startsWith("Draw 1 Deal\nGames played: 3\nGames won: 1\n"))
+        assertTrue(text.contains("Draw 3 Deal\nGames played: 0\nGames won: 0\n"))
     }
 
     @Test

@@ -9,9 +9,11 @@ import android.widget.TextView
 import com.evlarix.solitaire.analytics.GameTracking
 import com.evlarix.solitaire.analytics.Seeds
 import com.evlarix.solitaire.analytics.SessionTracking
+import com.evlarix.solitaire.android.MainActivity
 import com.evlarix.solitaire.android.SolitaireApp
 import com.evlarix.solitaire.ui.NewGameDealException
 import com.evlarix.solitaire.utils.crashlytics
+import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.games.GamesActivity
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Start-up, analytics, session tracking, ads and Play Games, read back from the stand-ins. */
@@ -152,8 +155,20 @@ class ServicesTest {
         assertTrue(crashlytics.recorded.last() is JsonSyntaxException)
     }
 
+    /** Android's part while the full-screen ad shows: the board pauses, the ad screen opens and closes, the board resumes. */
+    private fun showAd(controller: ActivityController<MainActivity>, coversBoard: Boolean = true) {
+        if (coversBoard) controller.pause()
+        val shown = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(AdActivity::class.java.name, shown.component!!.className)
+        val ad = Robolectric.buildActivity(AdActivity::class.java, shown).create()
+        assertTrue(ad.get().isFinishing)
+        if (coversBoard) controller.resume()
+        ad.destroy()
+        idle(1500)
+    }
+
     @Test
-    fun theInterstitialShowsBeforeANewGameThenTheBoardIsDealt() {
+    fun theInterstitialShowsBeforeANewGameOrReplayThenTheBoardIsDealt() {
         prefs().edit().putLong("first_play", System.currentTimeMillis() - 2 * 86_400_000L).commit()
         val controller = start()
         val activity = controller.get()
@@ -161,18 +176,22 @@ class ServicesTest {
         val dealt = activity.game.cardState
         activity.open(R.id.hud_new_game).click(R.id.new_game)
         assertEquals(dealt, activity.game.cardState)
-        // the full-screen ad covered the board, so it pauses and resumes
-        controller.pause().resume()
-        idle(1500)
-        assertFalse(dealt == activity.game.cardState)
+        showAd(controller)
+        val newDeal = activity.game.cardState
+        assertFalse(dealt == newDeal)
         // a closed ad is followed by the next one
         assertNotNull(activity.ads.interstitial)
-        assertTrue(events("newgame_fail").isEmpty())
 
         activity.findViewById<View>(R.id.deck).performClick()
-        idle()
         activity.open(R.id.hud_new_game).click(R.id.replay)
-        idle(1500)
+        showAd(controller)
+        assertEquals(newDeal, activity.game.cardState)
+        assertTrue(events("newgame_fail").isEmpty())
+
+        // a deal that never happens behind the ad (the board was never paused) is reported
+        activity.findViewById<View>(R.id.deck).performClick()
+        activity.open(R.id.hud_new_game).click(R.id.new_game)
+        showAd(controller, coversBoard = false)
         assertEquals(1, events("newgame_fail").size)
         assertTrue(crashlytics.recorded.last() is NewGameDealException)
     }

@@ -105,7 +105,12 @@ class UiGame(val activity: MainActivity, val game2: Game2) : Game2.Listener {
         activity.winDelay = 0
         SessionTracking.session = SessionTracking.session?.let { it.copy(games = it.games + 1) }
         GameTracking.bismarck.insert(GameTracking.Session(GameTracking.getId(), 0, 0, 0, 0, 0))
+        // a dealt game counts as played in the store of its mode; the win counts it as won
+        val old = if (game2.isDraw3) stats3 else stats1
+        statsStore().insert(old.copy(gamesPlayed = old.gamesPlayed + 1))
     }
+
+    private fun statsStore() = if (game2.isDraw3) _BOUNDARY.bismarck3 else _BOUNDARY.bismarck1
 
     override fun onSetHidden(card: Card2, hidden: Boolean) {
         if (card.userInfo != null) {
@@ -150,12 +155,12 @@ class UiGame(val activity: MainActivity, val game2: Game2) : Game2.Listener {
         val time = game2.stopwatch.getElapsed()
         val moves = game2.historyChange.size
         val bestScore = old.bestScore
-        (if (game2.isDraw3) _BOUNDARY.bismarck3 else _BOUNDARY.bismarck1).insert(Stats.StatData(
+        statsStore().insert(Stats.StatData(
             gamesWon = old.gamesWon + 1,
             bestScore = maxOf(score, bestScore ?: score),
             bestMoves = minOf(moves, old.bestMoves ?: moves),
             bestTime = minOf(time, old.bestTime ?: time),
-            gamesPlayed = old.gamesPlayed + 1,
+            gamesPlayed = old.gamesPlayed,
             isPersonalBest = bestScore == null || score > bestScore))
 
         // the cards fly out from the sinks, fanned by suit and rank

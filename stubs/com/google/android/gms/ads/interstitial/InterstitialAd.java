@@ -2,9 +2,11 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -12,7 +14,7 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * Stand-in for Google Mobile Ads' interstitial (not served): a load is answered on the main thread, and a
- * shown ad is closed at once.
+ * shown ad opens the full-screen ad screen, {@link AdActivity}.
  */
 public final class InterstitialAd {
     private FullScreenContentCallback callback;
@@ -36,10 +38,7 @@ public final class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        AdActivity.shown = callback;
+        activity.startActivity(new Intent(activity, AdActivity.class));
     }
 }
