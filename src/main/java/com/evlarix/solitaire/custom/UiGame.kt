@@ -106,10 +106,12 @@ class UiGame(val activity: MainActivity, val game2: Game2) : Game2.Listener {
         SessionTracking.session = SessionTracking.session?.let { it.copy(games = it.games + 1) }
         GameTracking.bismarck.insert(GameTracking.Session(GameTracking.getId(), 0, 0, 0, 0, 0))
         // a dealt game counts as played in the store of its mode; the win counts it as won
-        val old = if (game2.isDraw3) stats3 else stats1
+        val old = stats()
         statsStore().insert(old.copy(gamesPlayed = old.gamesPlayed + 1))
     }
 
+    /** The stats of the current game's mode, and the store that keeps them. */
+    private fun stats() = if (game2.isDraw3) stats3 else stats1
     private fun statsStore() = if (game2.isDraw3) _BOUNDARY.bismarck3 else _BOUNDARY.bismarck1
 
     override fun onSetHidden(card: Card2, hidden: Boolean) {
@@ -150,7 +152,7 @@ class UiGame(val activity: MainActivity, val game2: Game2) : Game2.Listener {
 
     private fun onWin() {
         game2.stopwatch.pause()
-        val old = if (game2.isDraw3) stats3 else stats1
+        val old = stats()
         val score = game2.scoreInt()
         val time = game2.stopwatch.getElapsed()
         val moves = game2.historyChange.size
