@@ -130,7 +130,7 @@ class ServicesTest {
         MobileAds.loadErrorCode = 2
         start()
         assertEquals(1, SessionTracking.session!!.adFailed)
-        assertTrue(events("ad_fail").single().getString("error_code")!!.contains("Code: 2"))
+        assertEquals("2", events("ad_fail").single().getString("error_code"))
         assertFalse(crashLog().any { it.contains("banner failed with error code: { Code: 2") })
 
         MobileAds.loadErrorCode = 3

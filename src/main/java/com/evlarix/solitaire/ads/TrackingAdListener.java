@@ -50,7 +50,7 @@ public final class TrackingAdListener extends AdListener {
    public final void onAdFailedToLoad(LoadAdError error) {
       Intrinsics.checkNotNullParameter(error, "p0");
       super.onAdFailedToLoad(error);
-      this.adTrack("fail", new Pair<>("error_code", error));
+      this.adTrack("fail", new Pair<>("error_code", String.valueOf(error.getCode())));
       // Only failures with other codes are logged, as a Crashlytics message written on its
       // background worker rather than on this thread.
       if (!ArraysKt.contains(IGNORABLE_ERROR_CODES, error.getCode())) {

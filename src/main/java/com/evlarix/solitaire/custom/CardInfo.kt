@@ -68,7 +68,7 @@ class CardInfo(val view : ImageView, val card : Card2, val game : UiGame)
 
         override fun onSingleTapUp(p0: MotionEvent): Boolean {
             Log.d(TAG, "onSingleTapUp")
-            if (game.locked || game.locked)
+            if (game.locked || !game.game2.pickedUp.isEmpty())
                 return true
 
             val stackInfo = getStackInfo()
