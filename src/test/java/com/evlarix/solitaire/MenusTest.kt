@@ -1,6 +1,5 @@
 package com.evlarix.solitaire
 
-import _COROUTINE._BOUNDARY
 import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +11,7 @@ import com.evlarix.solitaire.android.Locales
 import com.evlarix.solitaire.android.MainActivity
 import com.evlarix.solitaire.custom2.engine.Suit2
 import com.evlarix.solitaire.data.Stats
+import com.evlarix.solitaire.data.StatsStores
 import com.evlarix.solitaire.ui.MenuFragment
 import com.evlarix.solitaire.utils.getAsTime
 import com.evlarix.solitaire.utils.stats1
@@ -110,11 +110,11 @@ class MenusTest {
     @Test
     fun resetClearsBothStoresOnlyAfterYes() {
         val activity = start().get()
-        _BOUNDARY.bismarck1.insert(Stats.StatData(gamesWon = 2, gamesPlayed = 2))
-        _BOUNDARY.bismarck3.insert(Stats.StatData(gamesWon = 1, gamesPlayed = 1))
+        StatsStores.bismarck1.insert(Stats.StatData(gamesWon = 2, gamesPlayed = 2))
+        StatsStores.bismarck3.insert(Stats.StatData(gamesWon = 1, gamesPlayed = 1))
         // each store keeps its own file, read again by a new start
         activity.application.onCreate()
-        assertEquals(1, _BOUNDARY.bismarck3.persister.get()!!.gamesWon)
+        assertEquals(1, StatsStores.bismarck3.persister.get()!!.gamesWon)
         val stats = activity.open(R.id.hud_stats)
         assertTrue((stats.view.findViewById<TextView>(R.id.stat_list)).text.contains("Games won: 2"))
         stats.click(R.id.scoring)
@@ -130,7 +130,7 @@ class MenusTest {
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(Stats.StatData(), stats1)
-        assertEquals(Stats.StatData(), _BOUNDARY.bismarck3.persister.get())
+        assertEquals(Stats.StatData(), StatsStores.bismarck3.persister.get())
         assertFalse((stats.view.findViewById<TextView>(R.id.stat_list)).text.contains("Games won: 2"))
     }
 
@@ -185,7 +185,7 @@ class MenusTest {
         assertEquals("-", menu.time_best.text)
         menu.click(R.id.content)
 
-        _BOUNDARY.bismarck1.insert(Stats.StatData(1, 200, 90, 65_000, 1, false))
+        StatsStores.bismarck1.insert(Stats.StatData(1, 200, 90, 65_000, 1, false))
         val won = oneMoveFromWinning().get()
         tap(won.game.piles[0].cards[0].view())
         won.frame_win.performClick()

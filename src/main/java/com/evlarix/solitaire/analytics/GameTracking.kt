@@ -3,7 +3,7 @@ package com.evlarix.solitaire.analytics
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.gson.Gson
-import com.evlarix.solitaire.data.StatsInit1
+import com.evlarix.solitaire.data.StatsPersister
 import com.evlarix.solitaire.utils.crashlytics
 import net.sarazan.bismarck.impl.BaseBismarck
 import net.sarazan.bismarck.serializers.GsonSerializer
@@ -25,7 +25,7 @@ internal object GameTracking : BaseTracking() {
      */
     val bismarck by lazy {
         BaseBismarck<Session>().apply {
-            persister = StatsInit1(
+            persister = StatsPersister(
                 context,
                 GsonSerializer(Session::class.java, Gson())
             )

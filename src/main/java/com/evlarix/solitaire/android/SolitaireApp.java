@@ -1,7 +1,5 @@
 package com.evlarix.solitaire.android;
 
-import _COROUTINE._BOUNDARY;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -45,7 +43,8 @@ import com.evlarix.solitaire.custom2.engine.Card2;
 import com.evlarix.solitaire.custom2.engine.Game2;
 import com.evlarix.solitaire.custom2.engine.State2;
 import com.evlarix.solitaire.data.Stats;
-import com.evlarix.solitaire.data.StatsInit1;
+import com.evlarix.solitaire.data.StatsPersister;
+import com.evlarix.solitaire.data.StatsStores;
 import com.evlarix.solitaire.utils.Stopwatch;
 import com.evlarix.solitaire.utils.UtilsKt;
 
@@ -127,16 +126,16 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
         // Firebase instances.
         FirebaseApp.initializeApp(this);
         MobileAds.initialize(this);
-        // Two stat stores, each with its own Gson serializer for Stats$StatData. They differ only
-        // in the last argument to Stats$init$1.
+        // Two stat stores, each with its own Gson serializer for Stats.StatData. They differ only
+        // in the last argument to StatsPersister.
         BaseBismarck baseBismarck = new BaseBismarck();
         GsonSerializer gsonSerializer = new GsonSerializer(Stats.StatData.class, new Gson());
-        baseBismarck.persister = new StatsInit1(this, gsonSerializer, 0);
-        _BOUNDARY.bismarck1 = baseBismarck;
+        baseBismarck.persister = new StatsPersister(this, gsonSerializer, 0);
+        StatsStores.bismarck1 = baseBismarck;
         BaseBismarck baseBismarck2 = new BaseBismarck();
         GsonSerializer gsonSerializer2 = new GsonSerializer(Stats.StatData.class, new Gson());
-        baseBismarck2.persister = new StatsInit1(this, gsonSerializer2, 2);
-        _BOUNDARY.bismarck3 = baseBismarck2;
+        baseBismarck2.persister = new StatsPersister(this, gsonSerializer2, 2);
+        StatsStores.bismarck3 = baseBismarck2;
         // Registered before the tracking singletons are initialised and before any
         // setUserProperties call here, since those only reach trackers already in the list.
         Analytics.trackers.add(new FirebaseTracker(this));

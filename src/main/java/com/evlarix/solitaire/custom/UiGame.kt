@@ -1,6 +1,5 @@
 package com.evlarix.solitaire.custom
 
-import _COROUTINE._BOUNDARY
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -15,6 +14,7 @@ import com.evlarix.solitaire.custom2.anchors.UiDeck
 import com.evlarix.solitaire.custom2.engine.Card2
 import com.evlarix.solitaire.custom2.engine.Game2
 import com.evlarix.solitaire.data.Stats
+import com.evlarix.solitaire.data.StatsStores
 import com.evlarix.solitaire.ui.Hud
 import com.evlarix.solitaire.ui.Menus
 import com.evlarix.solitaire.utils.setInvisible
@@ -112,7 +112,7 @@ class UiGame(val activity: MainActivity, val game2: Game2) : Game2.Listener {
 
     /** The stats of the current game's mode, and the store that keeps them. */
     private fun stats() = if (game2.isDraw3) stats3 else stats1
-    private fun statsStore() = if (game2.isDraw3) _BOUNDARY.bismarck3 else _BOUNDARY.bismarck1
+    private fun statsStore() = if (game2.isDraw3) StatsStores.bismarck3 else StatsStores.bismarck1
 
     override fun onSetHidden(card: Card2, hidden: Boolean) {
         if (card.userInfo != null) {

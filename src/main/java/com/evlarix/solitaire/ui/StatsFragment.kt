@@ -9,7 +9,7 @@ import android.widget.TextView
 import butterknife.bindView
 import com.evlarix.solitaire.R
 import com.evlarix.solitaire.data.Stats
-import _COROUTINE._BOUNDARY
+import com.evlarix.solitaire.data.StatsStores
 import com.evlarix.solitaire.utils.setGone
 import com.evlarix.solitaire.utils.setInvisible
 import com.evlarix.solitaire.utils.getAsTime
@@ -39,8 +39,8 @@ class StatsFragment : MenuFragment() {
                 positiveButton(getString(R.string.yes)) {
                     // A fresh Stats.StatData goes into both bismarck1 and bismarck3 before update
                     // runs, so the refreshed view already shows the reset values.
-                    _BOUNDARY.bismarck1.insert(Stats.StatData())
-                    _BOUNDARY.bismarck3.insert(Stats.StatData())
+                    StatsStores.bismarck1.insert(Stats.StatData())
+                    StatsStores.bismarck3.insert(Stats.StatData())
                     update(this@StatsFragment)
                 }
                 negativeButton(getString(R.string.no)) { }

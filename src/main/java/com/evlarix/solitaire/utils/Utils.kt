@@ -1,6 +1,5 @@
 package com.evlarix.solitaire.utils
 
-import _COROUTINE._BOUNDARY
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -9,6 +8,7 @@ import android.widget.TextView
 import com.evlarix.solitaire.analytics.Analytics
 import com.evlarix.solitaire.analytics.FirebaseTracker
 import com.evlarix.solitaire.data.Stats
+import com.evlarix.solitaire.data.StatsStores
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /** The activity's bus, made by MainActivity when none exists yet. */
@@ -19,11 +19,11 @@ val crashlytics: FirebaseCrashlytics
 
 /** The stored stats of draw-1 games; a fresh StatData while none are stored. */
 val stats1: Stats.StatData
-    get() = _BOUNDARY.bismarck1.persister.get() ?: Stats.StatData()
+    get() = StatsStores.bismarck1.persister.get() ?: Stats.StatData()
 
 /** The stored stats of draw-3 games. */
 val stats3: Stats.StatData
-    get() = _BOUNDARY.bismarck3.persister.get() ?: Stats.StatData()
+    get() = StatsStores.bismarck3.persister.get() ?: Stats.StatData()
 
 /** Runs fn on the main thread after delayMillis. */
 fun postDelay(delayMillis: Long, fn: () -> Unit) {

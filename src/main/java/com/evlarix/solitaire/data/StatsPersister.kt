@@ -5,7 +5,7 @@ import android.content.Context
 import net.sarazan.bismarck.android.persisters.AndroidFilePersister
 import net.sarazan.bismarck.serializers.GsonSerializer
 
-class StatsInit1<T> : AndroidFilePersister<T> {
+class StatsPersister<T> : AndroidFilePersister<T> {
     val classId : Int
 
     constructor(application: Application?, serializer: GsonSerializer<T>?, classId : Int) : super(application, serializer) {
