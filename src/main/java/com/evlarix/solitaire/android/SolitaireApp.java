@@ -49,7 +49,6 @@ import com.evlarix.solitaire.utils.Stopwatch;
 import com.evlarix.solitaire.utils.UtilsKt;
 
 import java.io.ObjectStreamClass;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -57,7 +56,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
-import java.util.concurrent.Executor;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -78,7 +76,7 @@ import org.json.JSONObject;
 public final class SolitaireApp extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
     public static final int initFlag = 0;
     public Timer mActivityTransitionTimer;
-    public SolitaireApp$startActivityTransitionTimer$1 mActivityTransitionTimerTask;
+    public ActivityTransitionTimerTask mActivityTransitionTimerTask;
     /**
      * Grace window of 2000 ms, so the pause of one activity followed by the resume of the next is
      * not counted as going to the background.
@@ -90,11 +88,11 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
     public final void onActivityPaused(Activity p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         this.mActivityTransitionTimer = new Timer();
-        SolitaireApp$startActivityTransitionTimer$1 solitaireApp$startActivityTransitionTimer$1 = new SolitaireApp$startActivityTransitionTimer$1(this);
-        this.mActivityTransitionTimerTask = solitaireApp$startActivityTransitionTimer$1;
+        ActivityTransitionTimerTask task = new ActivityTransitionTimerTask(this);
+        this.mActivityTransitionTimerTask = task;
         Timer timer = this.mActivityTransitionTimer;
         if (timer != null) {
-            timer.schedule(solitaireApp$startActivityTransitionTimer$1, this.MAX_ACTIVITY_TRANSITION_TIME_MS);
+            timer.schedule(task, this.MAX_ACTIVITY_TRANSITION_TIME_MS);
         }
     }
 
@@ -107,9 +105,9 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
             BaseTracking baseTracking = SessionTracking.INSTANCE;
             SessionTracking.session = new SessionTracking.Session(baseTracking.getId(), 0, System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0);
         }
-        SolitaireApp$startActivityTransitionTimer$1 solitaireApp$startActivityTransitionTimer$1 = this.mActivityTransitionTimerTask;
-        if (solitaireApp$startActivityTransitionTimer$1 != null) {
-            solitaireApp$startActivityTransitionTimer$1.cancel();
+        ActivityTransitionTimerTask task = this.mActivityTransitionTimerTask;
+        if (task != null) {
+            task.cancel();
         }
         Timer timer = this.mActivityTransitionTimer;
         if (timer != null) {
@@ -142,12 +140,11 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
         GameTracking gameTracking = GameTracking.INSTANCE;
         gameTracking.init(this);
         SessionTracking.INSTANCE.init(this);
-        long j = 0;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         // A missing key reads as -1, which is below 0, so the first launch stores its time. Later
         // launches keep that value.
-        if (defaultSharedPreferences.getLong("first_play", -1L) < j) {
+        if (defaultSharedPreferences.getLong("first_play", -1L) < 0) {
             SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
             Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences2, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
             defaultSharedPreferences2.edit().putLong("first_play", System.currentTimeMillis()).apply();
@@ -187,9 +184,8 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
         Task onSuccessTask = continueWithTask.onSuccessTask(FirebaseExecutors.directExecutor(), new FirebaseSessions$1$$ExternalSyntheticLambda0());
         // On completion this listener runs on the main thread, activates the fetched config and
         // reports both flags as user properties.
-        SolitaireApp$$ExternalSyntheticLambda0 solitaireApp$$ExternalSyntheticLambda0 = new SolitaireApp$$ExternalSyntheticLambda0(firebaseRemoteConfig);
-        Executor zzuVar = TaskExecutors.MAIN_THREAD;
-        onSuccessTask.addOnCompleteListener(zzuVar, solitaireApp$$ExternalSyntheticLambda0);
+        RemoteConfigFetchListener listener = new RemoteConfigFetchListener(firebaseRemoteConfig);
+        onSuccessTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
         Seeds.INSTANCE.init(this);
         FirebaseCrashlytics crashlytics = UtilsKt.getCrashlytics();
         // Breadcrumb in the Crashlytics log, stamped with milliseconds since Crashlytics started.
@@ -197,12 +193,9 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
         sb.append(getResources().getConfiguration().locale);
         String sb2 = sb.toString();
         CrashlyticsCore crashlyticsCore = crashlytics.core;
-        crashlyticsCore.getClass();
         long currentTimeMillis = System.currentTimeMillis() - crashlyticsCore.startTime;
         CrashlyticsController crashlyticsController = crashlyticsCore.controller;
-        crashlyticsController.getClass();
         crashlyticsController.backgroundWorker.submit(new CrashlyticsController$5(crashlyticsController, currentTimeMillis, sb2));
-        ArrayList arrayList = Analytics.trackers;
         // Sent as a user property. Like every value there, it goes through toString.
         Long firstPlay = HandlerFinder$1.getFirstPlay(this);
         Pair[] pairArr = new Pair[1];
@@ -231,10 +224,8 @@ public final class SolitaireApp extends MultiDexApplication implements Applicati
         sb3.append(json);
         String sb4 = sb3.toString();
         CrashlyticsCore crashlyticsCore2 = crashlytics2.core;
-        crashlyticsCore2.getClass();
         long currentTimeMillis2 = System.currentTimeMillis() - crashlyticsCore2.startTime;
         CrashlyticsController crashlyticsController2 = crashlyticsCore2.controller;
-        crashlyticsController2.getClass();
         crashlyticsController2.backgroundWorker.submit(new CrashlyticsController$5(crashlyticsController2, currentTimeMillis2, sb4));
         // From here on, every activity's pause and resume drives the background timer above.
         registerActivityLifecycleCallbacks(this);
