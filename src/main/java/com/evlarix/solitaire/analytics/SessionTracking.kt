@@ -36,11 +36,11 @@ object SessionTracking : BaseTracking()
         session = session?.copy(adClosed = session!!.adClosed + 1)
     }
 
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        super.onAdFailedToLoad(p0)
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        super.onAdFailedToLoad(adError)
 
         // A no-fill response is counted apart from every other load failure.
-        session = if (p0.code == AdRequest.ERROR_CODE_NO_FILL)
+        session = if (adError.code == AdRequest.ERROR_CODE_NO_FILL)
             session?.copy(noFill = session!!.noFill + 1)
         else
             session?.copy(adFailed = session!!.adFailed + 1)

@@ -324,12 +324,10 @@ class MainActivity : AppCompatActivity() {
                         game2.sinks.map { it.cards.map { card -> card.deepCopy() } },
                         game2.piles.map { it.cards.map { card -> card.deepCopy() } }),
                 game2.historyChange)
-        val pair = Pair(restorable, game2.winSeed)
-        val state = pair.first
-        val winSeed = pair.second
+        val winSeed = game2.winSeed
         val bos = ByteArrayOutputStream()
         val s = ObjectOutputStream(bos).use { objectOutputStream ->
-            objectOutputStream.writeObject(state)
+            objectOutputStream.writeObject(restorable)
             // The Base64 text is taken from the buffer inside use, before the stream closes.
             Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT)
         }
@@ -361,9 +359,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     @SuppressLint("ObjectAnimatorBinding")
-    fun winAnim(source: View, xToTarget: Int, yToTarget: Int) {
-        val view = source
-
+    fun winAnim(view: View, xToTarget: Int, yToTarget: Int) {
         setInvisible(view, true)
 
         postDelay(winDelay) {

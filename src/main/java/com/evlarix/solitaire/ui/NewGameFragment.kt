@@ -30,8 +30,7 @@ class NewGameFragment : MenuFragment() {
             if (mainActivity.ads.interstitial == null) return false
             if (game.game2.historyChange.isEmpty()) return false
             if (game.game2.isWin) return false
-            val ads = mainActivity.ads
-            val age = System.currentTimeMillis() - `HandlerFinder$1`.getFirstPlay(ads.activity)
+            val age = System.currentTimeMillis() - `HandlerFinder$1`.getFirstPlay(mainActivity.ads.activity)
             return age > 24 * 60 * 60 * 1000
         }
 

@@ -52,9 +52,7 @@ class Stopwatch : Serializable {
     }
 
     override fun hashCode(): Int {
-        var result = intervals.hashCode()
-
-        return result
+        return intervals.hashCode()
     }
 
     data class Interval(val start: Long, var stop: Long?) : Serializable {

@@ -158,8 +158,8 @@ public abstract class Objects {
       return Suppliers.ofInstance(object);
    }
 
-   public static boolean equal(Object Object1, Object Object2) {
+   public static boolean equal(Object a, Object b) {
       // Two nulls are equal, and a null first argument never calls equals.
-      return Object1 == Object2 || Object1 != null && Object1.equals(Object2);
+      return a == b || a != null && a.equals(b);
    }
 }

@@ -35,10 +35,8 @@ class UiPile(game: UiGame,
             val info = getInfo(parent)
             val v = info.view
 
-            val isBack = hidden
-
             // new background
-            val backgroundId = if (isBack)
+            val backgroundId = if (hidden)
                 R.drawable.back
             else
                 v.context.resources.getIdentifier(getResourceString(info.card), "drawable", v.context.packageName)

@@ -89,11 +89,11 @@ public final class Card2 implements Serializable {
     }
 
     public final String toString() {
-        String str = "";
-        String str2 = this.hidden ? " [hidden]" : str;
+        String pickedUpText = "";
+        String hiddenText = this.hidden ? " [hidden]" : pickedUpText;
         if (this.pickedUp) {
-            str = " [picked up]";
+            pickedUpText = " [picked up]";
         }
-        return (this.value + 1) + " of " + this.suit + str2 + str;
+        return (this.value + 1) + " of " + this.suit + hiddenText + pickedUpText;
     }
 }
