@@ -17,7 +17,7 @@ class InterstitialCallback(
         ads.reloadInterstitial()
         // Music is unmuted before fn runs, so the continuation starts with sound restored.
         if (mute)
-            ((Audio.context).getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamMute(
+            (Audio.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamMute(
                 AudioManager.STREAM_MUSIC, false
             )
         fn.invoke()
@@ -26,7 +26,7 @@ class InterstitialCallback(
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         ads.reloadInterstitial()
         if (mute)
-            ((Audio.context).getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamMute(
+            (Audio.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamMute(
                 AudioManager.STREAM_MUSIC, false
             )
         fn.invoke()

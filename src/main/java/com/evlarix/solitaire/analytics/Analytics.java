@@ -15,8 +15,7 @@ public abstract class Analytics {
 
     public static void setUserProperties(Pair... pairArr) {
         for (FirebaseTracker firebaseTracker : (ArrayList<FirebaseTracker>) trackers) {
-            Pair[] pairArr2 = (Pair[]) Arrays.copyOf(pairArr, pairArr.length);
-            firebaseTracker.getClass();
+            Pair[] pairArr2 = Arrays.copyOf(pairArr, pairArr.length);
             Intrinsics.checkNotNullParameter(pairArr2, "properties");
             for (Pair pair : pairArr2) {
                 Object second = pair.getSecond();

@@ -41,7 +41,7 @@ internal object GameTracking : BaseTracking() {
             try {
                 // A missing field or a failed cast is caught below, and null is still returned.
                 val field =
-                    net.sarazan.bismarck.impl.BaseBismarck::class.java.getDeclaredField("persister")
+                    BaseBismarck::class.java.getDeclaredField("persister")
                 field.isAccessible = true
                 @Suppress("UNCHECKED_CAST")
                 val persister = field.get(bismarck) as net.sarazan.bismarck.Persister<Session?>
