@@ -81,7 +81,7 @@ class CardInfo(val view : ImageView, val card : Card2, val game : UiGame)
 
                 // Sinks are tried before piles, and piles follow PileOrder; the first stack that
                 // accepts the cards wins.
-                loop@for (stack in solitaire.sinks.plus(solitaire.piles.sortedWith(PileOrder())))
+                for (stack in solitaire.sinks.plus(solitaire.piles.sortedWith(PileOrder())))
                 {
                     if (stack == from)
                         continue
@@ -103,9 +103,9 @@ class CardInfo(val view : ImageView, val card : Card2, val game : UiGame)
             }
 
             // No valid move: shake the picked cards
-            for (stat in stackInfo)
+            for (info in stackInfo)
             {
-                val jiggleView = stat.view
+                val jiggleView = info.view
 
                 // Every stack in the shared layout goes back to z 0 and this card's stack goes to
                 // z 1, so the shaking cards draw above their neighbours.
@@ -163,21 +163,14 @@ class CardInfo(val view : ImageView, val card : Card2, val game : UiGame)
         val cards = spec.map { it.card }
 
         if (card.stack.canMove(cards)) {
-            for (card2 in spec)
-            {
-                if (!card2.card.hidden) {
-                    break
-                }
-            }
-
             if (cards.isNotEmpty()) {
                 val first = cards[0]
 
                 // Find the real stack from game logic, not view
                 val stack = first.stack
-                val canTake = stack.canMove(cards)
+                val canMove = stack.canMove(cards)
 
-                if (canTake)
+                if (canMove)
                 {
                     val pick = ArrayList(cards.filter { it.info in spec })
                     for (i in pick)

@@ -22,7 +22,6 @@ public final class Sink2 extends Stack2 {
     @Override
     public final boolean canTake(List cards) {
         int size = cards.size();
-        boolean z = false;
         // Moves of several cards are always refused.
         if (size != 1) {
             return false;
@@ -31,10 +30,7 @@ public final class Sink2 extends Stack2 {
         Card2 top = (Card2) CollectionsKt.lastOrNull(this.cards);
         if (top != null) {
             // Same suit and exactly one higher: a 3 may follow a 2 of that suit.
-            if (top.getSuit() == card.getSuit() && card.getValue() == top.getValue() + 1) {
-                z = true;
-            }
-            return z;
+            return top.getSuit() == card.getSuit() && card.getValue() == top.getValue() + 1;
         }
         // An empty stack starts only with value 0.
         if (card.getValue() == 0) {
