@@ -74,7 +74,6 @@ import org.json.JSONObject;
  * resume starts a new one.
  */
 public final class SolitaireApp extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
-    public static final int initFlag = 0;
     public Timer mActivityTransitionTimer;
     public ActivityTransitionTimerTask mActivityTransitionTimerTask;
     /**

@@ -90,7 +90,7 @@ public final class Card2 implements Serializable {
 
     public final String toString() {
         String pickedUpText = "";
-        String hiddenText = this.hidden ? " [hidden]" : pickedUpText;
+        String hiddenText = this.hidden ? " [hidden]" : "";
         if (this.pickedUp) {
             pickedUpText = " [picked up]";
         }
